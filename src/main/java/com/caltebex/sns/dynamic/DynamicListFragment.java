@@ -33,10 +33,9 @@ public class DynamicListFragment extends Fragment {
     private int pageSize = 10;
     private boolean isMore;
     /**
-     * Chooses the feed: 0 同城, 1 推荐, 2 关注. It is static, so every instance shares it and reads the
-     * value from the latest newInstance(int) call.
+     * Chooses the feed: 0 同城, 1 推荐, 2 关注, read from the arguments newInstance(int) sets.
      */
-    private static int type;
+    private int type;
     private DynamicListAdapter adapter;
 
     public DynamicListFragment() {
@@ -48,12 +47,12 @@ public class DynamicListFragment extends Fragment {
     }
 
     /**
-     * The position goes into the static type field, not the arguments Bundle, which is left empty.
+     * The position goes into the arguments Bundle, so each instance keeps its own feed.
      */
     public static DynamicListFragment newInstance(int positon) {
-        type = positon;
         DynamicListFragment fragment = new DynamicListFragment();
         Bundle args = new Bundle();
+        args.putInt("type", positon);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,6 +61,7 @@ public class DynamicListFragment extends Fragment {
         // initView must run before the refresh and list setup, which use its views. The first page
         // loads as soon as the view is built.
         View view = inflater.inflate(R.layout.fragment_dynamic_list, container, false);
+        if (getArguments() != null) type = getArguments().getInt("type");
         initView(view);
         initSmartRefresh();
         initReyclerView();

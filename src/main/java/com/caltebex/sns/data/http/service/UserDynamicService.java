@@ -1,0 +1,23 @@
+package com.caltebex.sns.data.http.service;
+
+import com.caltebex.sns.data.http.model.NewDynamicBean;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * The dynamics feeds.
+ */
+public interface UserDynamicService {
+    @GET("dynamic/near")
+    Call<List<NewDynamicBean>> getNearList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("dynamic/all")
+    Call<List<NewDynamicBean>> getAllList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("dynamic/follow")
+    Call<List<NewDynamicBean>> getFollowList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+}

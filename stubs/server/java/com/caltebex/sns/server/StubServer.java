@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the app's backend server (compiled with the tests, never part of the app): a small
+ * HTTP server on this machine's loopback. It loads seed.json, keeps that state in memory and
+ * computes every answer from it; a refused request answers 400 with a message.
+ */
+package com.caltebex.sns.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public class StubServer implements HttpHandler {
+    public static final int PORT = 18080;
+    public static final String BASE = "http://127.0.0.1:" + PORT + "/";
+    /** Fields whose new value waits for review in a modify... field. */
+    private static final Map<String, String> PENDING = Map.of("nickName", "modifyNickName",
+            "signature", "modifySignature", "header_img", "modifyHeadImg",
+            "voiceMessageUrl", "modifyVoiceMessageUrl", "wxCode", "modifyWxCode");
+    private final Gson gson = new Gson();
+    /** The whole state, as loaded from seed.json and changed by the requests since. */
+    public final JsonObject db;
+    public final JsonObject me;
+    private final Map<String, String> uploadKeys = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    /** Starts the server, or gives the running one, with fresh state from the seed. */
+    public static StubServer start() throws IOException {
+        HttpServer server = (HttpServer) System.getProperties().get("sns.stub.server");
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server.start();
+            System.getProperties().put("sns.stub.server", server);
+        } else {
+            server.removeContext("/");
+        }
+        StubServer stub = new StubServer();
+        server.createContext("/", stub);
+        return stub;
+    }
+
+    private StubServer() {
+        db = gson.fromJson(new InputStreamReader(StubServer.class.getResourceAsStream("/seed.json"),
+                StandardCharsets.UTF_8), JsonObject.class);
+        me = user("uid", db.get("me").getAsLong());
+        try {
+            files.put("avatar.png", StubServer.class.getResourceAsStream("/avatar.png").readAllBytes());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            q.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8));
+        }
+        byte[] out;
+        int status = 200;
+        try {
+            Object answer = answer(ex.getRequestURI().getPath().substring(1), q, ex);
+            out = answer instanceof byte[] ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        } catch (IllegalStateException | NullPointerException refused) {
+            status = 400;
+            out = String.valueOf(refused.getMessage()).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().add("X-Reqid", "stub" + System.nanoTime());
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Object answer(String path, Map<String, String> q, HttpExchange ex) throws IOException {
+        switch (path) {
+            case "user/info":
+            case "user/myUserInfo":
+                return me;
+            case "dynamic/near":
+                return page(feed(d -> author(d).get("city").equals(me.get("city"))), q);
+            case "dynamic/all":
+                return page(feed(d -> true), q);
+            case "dynamic/follow":
+                return page(feed(d -> me.getAsJsonArray("follows").contains(d.get("uid"))), q);
+            default:
+                if (path.startsWith("file/") && files.containsKey(path.substring(5))) {
+                    return files.get(path.substring(5));
+                }
+                throw new IllegalStateException("未知的请求: " + path);
+        }
+    }
+
+    /** The dynamics that pass, with their authors, newest first. */
+    private List<JsonObject> feed(Predicate<JsonObject> filter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray("dynamics")) {
+            JsonObject d = e.getAsJsonObject();
+            if (filter.test(d)) rows.add(withUser(d, author(d)));
+        }
+        return newestFirst(rows);
+    }
+
+    private JsonObject author(JsonObject row) {
+        return user("uid", row.get("uid").getAsLong());
+    }
+
+    /** A copy of row with the user's nickname and head image. */
+    private static JsonObject withUser(JsonObject row, JsonObject user) {
+        JsonObject copy = row.deepCopy();
+        copy.add("nickName", user.get("nickName"));
+        copy.add("headImgUrl", user.get("headImgUrl"));
+        return copy;
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        rows.sort(Comparator.comparing((JsonObject r) -> r.get("ctime").getAsString()).reversed());
+        return rows;
+    }
+
+    /** Page pageNum (from 1) of pageSize rows. */
+    private static List<JsonObject> page(List<JsonObject> rows, Map<String, String> q) {
+        int size = Integer.parseInt(q.get("pageSize"));
+        int from = Math.min(rows.size(), (Integer.parseInt(q.get("pageNum")) - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
+    public JsonObject user(String field, long value) {
+        for (JsonElement e : db.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get(field).getAsLong() == value) return e.getAsJsonObject();
+        }
+        throw new IllegalStateException("用户不存在");
+    }
+}
