@@ -106,6 +106,25 @@ public class StubServer implements HttpHandler {
                 return page(feed(d -> true), q);
             case "dynamic/follow":
                 return page(feed(d -> me.getAsJsonArray("follows").contains(d.get("uid"))), q);
+            case "user/detail":
+                return profile(user("userId", Long.parseLong(q.get("userId"))));
+            case "user/follow": {
+                JsonObject u = user("userId", Long.parseLong(q.get("userId")));
+                if (!me.getAsJsonArray("follows").contains(u.get("uid"))) me.getAsJsonArray("follows").add(u.get("uid"));
+                return profile(u);
+            }
+            case "gift/list":
+                return db.get("gifts");
+            case "gift/send": {
+                JsonObject gift = find(db.getAsJsonArray("gifts"), "id", q.get("giftId"));
+                JsonObject row = new JsonObject();
+                row.add("optDiamonds", gift.get("price"));
+                row.add("desc", gift.get("name"));
+                row.add("toUid", user("userId", Long.parseLong(q.get("userId"))).get("uid"));
+                row.addProperty("ctime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+                db.getAsJsonArray("consumptions").add(row);
+                return true;
+            }
             default:
                 if (path.startsWith("file/") && files.containsKey(path.substring(5))) {
                     return files.get(path.substring(5));
@@ -148,10 +167,28 @@ public class StubServer implements HttpHandler {
         return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
-    public JsonObject user(String field, long value) {
+    /** A user as a profile shows them: age, how many follow them and whether the signed-in user does. */
+    private JsonObject profile(JsonObject u) {
+        JsonObject p = u.deepCopy();
+        p.addProperty("age", Period.between(LocalDate.parse(u.get("birthday").getAsString()), LocalDate.now()).getYears());
+        int fans = 0;
         for (JsonElement e : db.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get(field).getAsLong() == value) return e.getAsJsonObject();
+            if (e.getAsJsonObject().getAsJsonArray("follows").contains(u.get("uid"))) fans++;
         }
-        throw new IllegalStateException("用户不存在");
+        p.addProperty("fans", fans);
+        p.addProperty("follow", me.getAsJsonArray("follows").contains(u.get("uid")));
+        return p;
+    }
+
+    /** The row of rows whose field has the value. */
+    public static JsonObject find(JsonArray rows, String field, String value) {
+        for (JsonElement e : rows) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        throw new IllegalStateException("不存在: " + field + "=" + value);
+    }
+
+    public JsonObject user(String field, long value) {
+        return find(db.getAsJsonArray("users"), field, String.valueOf(value));
     }
 }

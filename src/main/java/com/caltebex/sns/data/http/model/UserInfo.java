@@ -10,6 +10,12 @@ public class UserInfo {
     private String mobile;
     private int sex;
     private String ctime;
+    private String signature;
+    private String headImgUrl;
+    private String city;
+    private int age;
+    private int fans;
+    private boolean follow;
 
     public String getSid() {
         return sid;
@@ -33,5 +39,35 @@ public class UserInfo {
 
     public String getCtime() {
         return ctime;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getHeadImgUrl() {
+        return headImgUrl;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    /**
+     * How many users follow this one.
+     */
+    public int getFans() {
+        return fans;
+    }
+
+    /**
+     * Whether the signed-in user follows this one.
+     */
+    public boolean isFollow() {
+        return follow;
     }
 }
