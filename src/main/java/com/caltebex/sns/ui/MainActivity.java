@@ -1,7 +1,9 @@
 package com.caltebex.sns.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -11,6 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.dynamic.DynamicListFragment;
+import com.caltebex.sns.ui.recharge.ConsumeDetailsActivity;
+import com.caltebex.sns.ui.recharge.ConsumeDetailsTabActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -56,5 +60,19 @@ public class MainActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_consume_details:
+                startActivity(new Intent(this, ConsumeDetailsActivity.class));
+                return true;
+            case R.id.menu_consume_records:
+                startActivity(new Intent(this, ConsumeDetailsTabActivity.class));
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
     }
 }

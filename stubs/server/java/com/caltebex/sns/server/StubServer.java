@@ -113,6 +113,14 @@ public class StubServer implements HttpHandler {
                 if (!me.getAsJsonArray("follows").contains(u.get("uid"))) me.getAsJsonArray("follows").add(u.get("uid"));
                 return profile(u);
             }
+            case "pay/consumerDetail":
+                return records("consumptions", q);
+            case "pay/consumerDetailGreen":
+                return records("consumptionsGreen", q);
+            case "pay/exchangeDetail":
+                return records("exchanges", q);
+            case "user/uidToUserId":
+                return user("uid", Long.parseLong(q.get("uid"))).get("userId");
             case "gift/list":
                 return db.get("gifts");
             case "gift/send": {
@@ -158,6 +166,19 @@ public class StubServer implements HttpHandler {
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {
         rows.sort(Comparator.comparing((JsonObject r) -> r.get("ctime").getAsString()).reversed());
         return rows;
+    }
+
+    /** A page of the signed-in user's records of that name, with the other users, newest first. */
+    private JsonObject records(String name, Map<String, String> q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray(name)) {
+            rows.add(withUser(e.getAsJsonObject(), user("uid", e.getAsJsonObject().get("toUid").getAsLong())));
+        }
+        int size = Integer.parseInt(q.get("pageSize"));
+        JsonObject page = new JsonObject();
+        page.addProperty("totalPage", (rows.size() + size - 1) / size);
+        page.add("list", gson.toJsonTree(page(newestFirst(rows), q)));
+        return page;
     }
 
     /** Page pageNum (from 1) of pageSize rows. */

@@ -14,6 +14,9 @@ public interface UserListService {
     @GET("user/detail")
     Call<UserInfo> getUserInfo(@Query("userId") long userId);
 
+    @GET("user/uidToUserId")
+    Call<Long> uidToUserId(@Query("uid") long uid);
+
     @POST("user/follow")
     Call<UserInfo> follow(@Query("userId") long userId);
 }

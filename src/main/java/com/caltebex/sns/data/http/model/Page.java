@@ -1,0 +1,19 @@
+package com.caltebex.sns.data.http.model;
+
+import java.util.List;
+
+/**
+ * One page of a paged list, and how many pages there are.
+ */
+public class Page<T> {
+    private int totalPage;
+    private List<T> list;
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public List<T> getList() {
+        return list;
+    }
+}

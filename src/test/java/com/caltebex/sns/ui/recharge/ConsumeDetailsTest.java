@@ -1,0 +1,105 @@
+package com.caltebex.sns.ui.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.caltebex.sns.R;
+import com.caltebex.sns.TestSupport;
+import com.caltebex.sns.server.StubServer;
+import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsumeDetailsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @Test
+    public void pageOneThenPullUpAppendsPageTwo() {
+        ConsumeDetailsActivity activity = Robolectric.buildActivity(ConsumeDetailsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_consume_details);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(20, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) activity.findViewById(R.id.consume_details_refreshLayout)).autoLoadMore();
+        // 25 seeded diamond records
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void aRowOpensTheOtherUsersProfile() {
+        ConsumeDetailsActivity activity = Robolectric.buildActivity(ConsumeDetailsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_consume_details);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0);
+        // the newest record went to uid 1002, whose userId is 880002
+        assertEquals("对方id:1002", ((TextView) list.getChildAt(0).findViewById(R.id.tvTarget)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        TestSupport.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(UserInfoActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(880002L, started[0].getLongExtra("userId", 0));
+    }
+
+    private static RecyclerView tab(ConsumeDetailsTabActivity activity, int position) {
+        ((ViewPager2) activity.findViewById(R.id.viewpager)).setCurrentItem(position, false);
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + position) != null);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+        RecyclerView list = fragment.getView().findViewById(R.id.list);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static String first(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachTabListsItsOwnRecords() {
+        ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals("钻石消费", tabs.getTabAt(0).getText());
+        assertEquals("粉钻消费", tabs.getTabAt(1).getText());
+        assertEquals("兑换明细", tabs.getTabAt(2).getText());
+        RecyclerView diamonds = tab(activity, 0);
+        assertEquals(20, diamonds.getAdapter().getItemCount());
+        assertEquals("阿敏", first(diamonds, R.id.tvName));
+        RecyclerView green = tab(activity, 1);
+        assertEquals(5, green.getAdapter().getItemCount());
+        assertEquals("粉钻礼物5", first(green, R.id.tvTarget));
+        assertEquals(View.VISIBLE, green.getChildAt(0).findViewById(R.id.iv_gift_icon_green).getVisibility());
+        RecyclerView exchanges = tab(activity, 2);
+        assertEquals(3, exchanges.getAdapter().getItemCount());
+        assertEquals("兑换30元", first(exchanges, R.id.tvTarget));
+    }
+
+    @Test
+    public void anEmptyFirstPageShowsThePlaceholder() {
+        server.db.add("consumptionsGreen", new JsonArray());
+        ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
+        ((ViewPager2) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        View page = activity.getSupportFragmentManager().findFragmentByTag("f1").getView();
+        TestSupport.waitUntil(() -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.refreshLayout).getVisibility());
+    }
+}
