@@ -111,11 +111,12 @@ public class DynamicCommentListFragment extends Fragment {
     }
 
     private void getCommetList() {
-        Call listData = SnsRepository.getInstance().getUserDynamicService().getCommentList(0, pageNum, pageSize);
+        Call listData = SnsRepository.getInstance().getUserDynamicService().getCommentList(id, pageNum, pageSize);
         SnsRepository.getInstance().execute(listData, new HttpSuccessCallBack<List<DynamicListBean>>() {
             @Override
             public void onSuccess(List<DynamicListBean> list) {
-
+                srlRefreshLayout.finishLoadMore();
+                srlRefreshLayout.finishRefresh();
                 // A null or empty first page swaps the list for the placeholder. An empty later
                 // page keeps the rows shown, and pageNum stays advanced.
                 if (list == null || list.size() <= 0) {

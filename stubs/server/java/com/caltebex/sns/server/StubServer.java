@@ -106,6 +106,10 @@ public class StubServer implements HttpHandler {
                 return page(feed(d -> true), q);
             case "dynamic/follow":
                 return page(feed(d -> me.getAsJsonArray("follows").contains(d.get("uid"))), q);
+            case "dynamic/comment":
+                return page(ofDynamic("comments", q), q);
+            case "dynamic/like":
+                return page(ofDynamic("likes", q), q);
             case "user/detail":
                 return profile(user("userId", Long.parseLong(q.get("userId"))));
             case "user/follow": {
@@ -147,6 +151,16 @@ public class StubServer implements HttpHandler {
         for (JsonElement e : db.getAsJsonArray("dynamics")) {
             JsonObject d = e.getAsJsonObject();
             if (filter.test(d)) rows.add(withUser(d, author(d)));
+        }
+        return newestFirst(rows);
+    }
+
+    /** The comments or likes of the dynamic asked for, with their users, newest first. */
+    private List<JsonObject> ofDynamic(String name, Map<String, String> q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray(name)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("dynamicId").getAsString().equals(q.get("dynamicId"))) rows.add(withUser(row, author(row)));
         }
         return newestFirst(rows);
     }
