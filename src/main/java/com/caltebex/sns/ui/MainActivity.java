@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.dynamic.DynamicListFragment;
+import com.caltebex.sns.ui.me.MeEditActivity;
 import com.caltebex.sns.ui.recharge.ConsumeDetailsActivity;
 import com.caltebex.sns.ui.recharge.ConsumeDetailsTabActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -65,6 +66,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.menu_me_edit:
+                startActivity(new Intent(this, MeEditActivity.class));
+                return true;
             case R.id.menu_consume_details:
                 startActivity(new Intent(this, ConsumeDetailsActivity.class));
                 return true;

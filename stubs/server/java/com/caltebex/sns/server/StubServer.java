@@ -24,11 +24,15 @@ import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 public class StubServer implements HttpHandler {
     public static final int PORT = 18080;
@@ -125,6 +129,35 @@ public class StubServer implements HttpHandler {
                 return records("exchanges", q);
             case "user/uidToUserId":
                 return user("uid", Long.parseLong(q.get("uid"))).get("userId");
+            case "user/modify":
+                q.forEach(this::modify);
+                return true;
+            case "user/modifyUserInfo":
+                modify(q.get("key"), q.get("value"));
+                return true;
+            case "kodo/uploadToken": {
+                String key = q.get("type") + "/" + UUID.randomUUID() + "." + q.get("suffix");
+                String policy = "{\"scope\":\"sns:" + key + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+                String token = "stub:" + UUID.randomUUID() + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+                uploadKeys.put(token, key);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("key", key);
+                answer.addProperty("uploadToken", token);
+                return answer;
+            }
+            case "": {
+                // the object storage's form upload: multipart fields token, key and file
+                Map<String, byte[]> parts = multipart(ex);
+                String key = uploadKeys.get(new String(parts.get("token"), StandardCharsets.UTF_8));
+                if (key == null || !key.equals(new String(parts.get("key"), StandardCharsets.UTF_8))) {
+                    throw new IllegalStateException("上传凭证无效");
+                }
+                files.put(key, parts.get("file"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("key", key);
+                answer.addProperty("hash", Integer.toHexString(Arrays.hashCode(parts.get("file"))));
+                return answer;
+            }
             case "gift/list":
                 return db.get("gifts");
             case "gift/send": {
@@ -143,6 +176,26 @@ public class StubServer implements HttpHandler {
                 }
                 throw new IllegalStateException("未知的请求: " + path);
         }
+    }
+
+    /** Sets a field of the signed-in user's profile; a reviewed field's value waits in its modify... field. */
+    private void modify(String key, String value) {
+        me.addProperty(PENDING.getOrDefault(key, key), key.equals("header_img") ? BASE + "file/" + value : value);
+    }
+
+    private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) continue;
+            parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                    part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     /** The dynamics that pass, with their authors, newest first. */

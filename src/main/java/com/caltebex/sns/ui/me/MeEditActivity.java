@@ -1006,7 +1006,7 @@ public class MeEditActivity extends BaseActivity {
                 break;
 
         }
-        switch (requestCode) {
+        switch (resultCode) {
             case RESULT_OK:
                 if (requestCode == 666) {
                     tvSignStatus.setText(Objects.requireNonNull(data.getExtras()).getString("signatureText"));

@@ -1,0 +1,163 @@
+package com.caltebex.sns.ui.me;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.caltebex.sns.R;
+import com.caltebex.sns.TestSupport;
+import com.caltebex.sns.server.StubServer;
+import com.google.gson.JsonObject;
+import com.wildma.pictureselector.PictureBean;
+import com.wildma.pictureselector.PictureSelectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeEditActivityTest {
+    private StubServer server;
+    private MeEditActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        activity = Robolectric.buildActivity(MeEditActivity.class).setup().get();
+        TestSupport.waitUntil(() -> activity.tvNicknameStatus.getText().length() > 0);
+    }
+
+    private static ViewGroup latestDialogContent() {
+        return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private String field(String name) {
+        return server.me.has(name) ? server.me.get(name).getAsString() : null;
+    }
+
+    @Test
+    public void showsTheSeededProfileSetAndUnsetAndRefusesSex() {
+        assertEquals("小林", activity.tvNicknameStatus.getText().toString());
+        assertEquals("男", activity.tvSex.getText().toString());
+        assertEquals("1998-03-15", activity.tvBirthday.getText().toString());
+        assertEquals(View.GONE, activity.vBirthdayRed.getVisibility());
+        assertEquals("浙江-杭州", activity.tvCity.getText().toString());
+        assertEquals("喜欢旅行和摄影", activity.tvSignStatus.getText().toString());
+        assertEquals("未婚", activity.tvMarriageStatus.getText().toString());
+        assertEquals("未设置", activity.tvOccupation.getText().toString());
+        assertEquals(View.VISIBLE, activity.vOccupationRed.getVisibility());
+        assertEquals("未设置", activity.tvHeight.getText().toString());
+        assertEquals("未设置", activity.tvWx.getText().toString());
+        activity.llModifySex.performClick();
+        assertEquals("性别不可修改", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNicknameEnteredIsSavedAndShownUnderReview() {
+        activity.llModifyNickname.performClick();
+        ViewGroup content = latestDialogContent();
+        ((EditText) content.getChildAt(0)).setText("新名字");
+        content.getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> activity.tvNicknameStatus.getText().toString().equals("审核中--新名字"));
+        assertEquals("新名字", field("modifyNickName"));
+        assertEquals("小林", field("nickName"));
+    }
+
+    @Test
+    public void aCityPickedFromTheWheelsIsSaved() {
+        activity.llModifyCity.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        LinearLayout wheels = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals("浙江", ((NumberPicker) wheels.getChildAt(0)).getDisplayedValues()[0]);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(1);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> "宁波".equals(field("city")));
+        assertEquals("浙江", field("prov"));
+        assertEquals("浙江-宁波", activity.tvCity.getText().toString());
+    }
+
+    @Test
+    public void anOptionRowSavesItsPick() {
+        activity.llModifyHeight.performClick();
+        ((ListView) latestDialogContent()).performItemClick(null, 26, 26);
+        TestSupport.waitUntil(() -> activity.tvHeight.getText().toString().equals("170cm"));
+        assertEquals("170cm", field("height"));
+        assertEquals(View.GONE, activity.vHeightRed.getVisibility());
+    }
+
+    @Test
+    public void theSignatureScreenSavesAndReturnsTheSignature() {
+        activity.llModifySign.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("喜欢旅行和摄影", request.getStringExtra("meSignature"));
+        MeSignatureActivity signature = Robolectric.buildActivity(MeSignatureActivity.class, request).setup().get();
+        ((EditText) signature.findViewById(R.id.et_signature)).setText("新的签名");
+        signature.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitUntil(signature::isFinishing);
+        assertEquals("新的签名", field("modifySignature"));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(signature).getResultIntent());
+        assertEquals("新的签名", activity.tvSignStatus.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedAvatarIsCroppedUploadedAndSavedAsHeaderImg() throws Exception {
+        activity.rlEditUserAvatar.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectActivity.class.getName(), pick.getComponent().getClassName());
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Files.write(picked.toPath(), png.toByteArray());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picture_result", new PictureBean(picked.getPath())));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] cropped = png.toByteArray();
+        Files.write(new File(output.getPath()).toPath(), cropped);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        TestSupport.waitUntil(() -> field("modifyHeadImg") != null);
+        assertTrue(field("modifyHeadImg").startsWith(StubServer.BASE + "file/headerImg/"));
+        try (InputStream in = new URL(field("modifyHeadImg")).openStream()) {
+            assertArrayEquals(cropped, in.readAllBytes());
+        }
+        assertEquals(View.VISIBLE, activity.tvAvatarStatus.getVisibility());
+    }
+
+    @Test
+    public void theVoiceRowsTapTogglesTheIcon() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(field("voiceMessageUrl")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertEquals(View.VISIBLE, activity.llGoVoiceSignature.getVisibility());
+        activity.llGoVoiceSignature.performClick();
+        assertEquals(activity.getResources().getDrawable(R.mipmap.icon_record_pause).getConstantState(), activity.iv_voice.getDrawable().getConstantState());
+        activity.llGoVoiceSignature.performClick();
+        assertEquals(activity.getResources().getDrawable(R.mipmap.icon_record_play).getConstantState(), activity.iv_voice.getDrawable().getConstantState());
+    }
+}
