@@ -16,6 +16,9 @@ import com.caltebex.sns.dynamic.DynamicListFragment;
 import com.caltebex.sns.ui.me.MeEditActivity;
 import com.caltebex.sns.ui.recharge.ConsumeDetailsActivity;
 import com.caltebex.sns.ui.recharge.ConsumeDetailsTabActivity;
+import com.caltebex.sns.ui.task.View.dialog.task.TaskMainDialog;
+import com.caltebex.sns.ui.task.View.dialog.task.TaskSignDayDialog;
+import com.caltebex.sns.ui.task.View.dialog.task.TaskSignDayNewDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -74,6 +77,15 @@ public class MainActivity extends BaseActivity {
                 return true;
             case R.id.menu_consume_records:
                 startActivity(new Intent(this, ConsumeDetailsTabActivity.class));
+                return true;
+            case R.id.menu_task:
+                new TaskMainDialog().BottomDialog(this);
+                return true;
+            case R.id.menu_sign:
+                new TaskSignDayDialog().BottomDialog(this);
+                return true;
+            case R.id.menu_sign_new:
+                new TaskSignDayNewDialog(this).show();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -158,6 +158,20 @@ public class StubServer implements HttpHandler {
                 answer.addProperty("hash", Integer.toHexString(Arrays.hashCode(parts.get("file"))));
                 return answer;
             }
+            case "task/signInList":
+                return db.get("signDays");
+            case "task/triggerSignIn": {
+                for (JsonElement e : db.getAsJsonArray("signDays")) {
+                    JsonObject day = e.getAsJsonObject();
+                    if (day.get("status").getAsInt() == 2) {
+                        day.addProperty("status", 1);
+                        JsonObject answer = day.deepCopy();
+                        answer.addProperty("msg", "签到成功，获得" + day.get("reward").getAsString());
+                        return answer;
+                    }
+                }
+                throw new IllegalStateException("今天已经签到过了");
+            }
             case "gift/list":
                 return db.get("gifts");
             case "gift/send": {

@@ -1,7 +1,10 @@
 package com.caltebex.sns.data.http.service;
 
 import com.caltebex.sns.data.http.model.MyUserInfo;
+import com.caltebex.sns.data.http.model.TaskMsg;
 import com.caltebex.sns.data.http.model.UserInfo;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -9,7 +12,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The signed-in user's account and profile. Each modify call sets the fields named by its
+ * The signed-in user's account, profile and daily sign-in. Each modify call sets the fields named by its
  * parameters.
  */
 public interface UserService {
@@ -57,4 +60,10 @@ public interface UserService {
 
     @POST("user/modify")
     Call<Boolean> modifyIncome(@Query("income") String income);
+
+    @GET("task/signInList")
+    Call<List<TaskMsg>> signInList(@Query("timestamp") long timestamp);
+
+    @POST("task/triggerSignIn")
+    Call<TaskMsg> triggerSignIn(@Query("timestamp") long timestamp);
 }

@@ -134,7 +134,7 @@ public class TaskMainDialog {
 
     //获取签到列表
     private void getSignList(){
-        Call signInList = SnsRepository.getInstance().getUserService().signInList(System.currentTimeMillis());
+        Call<List<TaskMsg>> signInList = SnsRepository.getInstance().getUserService().signInList(System.currentTimeMillis());
         SnsRepository.getInstance().execute(signInList, data -> {
             // The shared list is replaced here, inside the callback. The adapter is only told
             // about it when message 1 is handled.
