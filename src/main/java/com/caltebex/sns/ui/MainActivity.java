@@ -19,6 +19,7 @@ import com.caltebex.sns.ui.recharge.ConsumeDetailsTabActivity;
 import com.caltebex.sns.ui.task.View.dialog.task.TaskMainDialog;
 import com.caltebex.sns.ui.task.View.dialog.task.TaskSignDayDialog;
 import com.caltebex.sns.ui.task.View.dialog.task.TaskSignDayNewDialog;
+import com.caltebex.sns.ui.utils.OpenQYServiceUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -86,6 +87,9 @@ public class MainActivity extends BaseActivity {
                 return true;
             case R.id.menu_sign_new:
                 new TaskSignDayNewDialog(this).show();
+                return true;
+            case R.id.menu_service:
+                OpenQYServiceUtils.getInstance().OpenQY("客服", this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

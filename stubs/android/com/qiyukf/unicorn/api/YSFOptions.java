@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Qiyu customer-service SDK (not served): its options.
+ */
+package com.qiyukf.unicorn.api;
+
+public class YSFOptions {
+    public StatusBarNotificationConfig statusBarNotificationConfig;
+}
