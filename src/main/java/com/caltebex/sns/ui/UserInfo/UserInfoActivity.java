@@ -103,6 +103,8 @@ public class UserInfoActivity extends BaseActivity {
         userId = getIntent().getLongExtra("userId", 0);
         userInfoTopBar.setTitle("个人资料");
         userInfoTopBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        bannerGuideContent.setAdapter((BGABanner.Adapter<ImageView, String>) (banner, itemView, model, position) ->
+                GlideUtils.load(this, model, itemView));
         initData();
     }
 
@@ -119,8 +121,6 @@ public class UserInfoActivity extends BaseActivity {
         tvFollower.setText(String.valueOf(data.getFans()));
         tvFollow.setText(data.isFollow() ? "已关注" : "关注");
         GlideUtils.load(this, data.getHeadImgUrl(), rivHead);
-        bannerGuideContent.setAdapter((BGABanner.Adapter<ImageView, String>) (banner, itemView, model, position) ->
-                GlideUtils.load(this, model, itemView));
         bannerGuideContent.setData(Collections.singletonList(data.getHeadImgUrl()), null);
         flLabel.removeAllViews();
         if (data.getCity() != null) {
