@@ -74,7 +74,6 @@ public class ConsumeDetailsActivity extends BaseActivity {
             }
             mPage++;
             initData();
-            consumeDetailsAdapter.notifyDataSetChanged();
             refreshLayout1.finishLoadMore();
         });
     }
@@ -91,6 +90,7 @@ public class ConsumeDetailsActivity extends BaseActivity {
                 mList = page.getList();
             } else {
                 mList.addAll(page.getList());
+                rvConsumeDetails.getAdapter().notifyDataSetChanged();
             }
             // A new adapter is built on every response, over the same mList object.
             consumeDetailsAdapter = new ConsumeDetailsAdapter(R.layout.item_consume_list2, mList);
@@ -110,7 +110,7 @@ public class ConsumeDetailsActivity extends BaseActivity {
                 });
             });
             // Only page 1 attaches an adapter; later pages land in the list object the attached
-            // adapter was built on.
+            // adapter was built on, and that adapter is told above.
             if (mPage == 1) {
                 rvConsumeDetails.setAdapter(consumeDetailsAdapter);
             }

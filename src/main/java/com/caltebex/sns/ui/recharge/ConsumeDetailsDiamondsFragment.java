@@ -101,7 +101,6 @@ public class ConsumeDetailsDiamondsFragment extends Fragment {
             mPage++;
             KLog.i(LogTag.COMMON, "mPage:"+ mPage);
             initData(1);
-            myAdapter.notifyDataSetChanged();
             refreshLayout.finishLoadMore();
         });
     }
@@ -148,8 +147,9 @@ public class ConsumeDetailsDiamondsFragment extends Fragment {
                 // sets it again.
                 recyclerView.setAdapter(myAdapter);
             }else if(type == 1){
-                // addItems does not notify the RecyclerView itself.
+                // addItems does not notify the RecyclerView itself, so it is notified here.
                 myAdapter.addItems(mList);
+                myAdapter.notifyDataSetChanged();
             }
 
 

@@ -98,7 +98,6 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
             mPage++;
             KLog.i(LogTag.COMMON, "mPage:"+ mPage);
             initData(1);
-            myAdapter.notifyDataSetChanged();
             refreshLayout.finishLoadMore();
         });
     }
@@ -120,7 +119,7 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
     }
 
     /**
-     * Type 0 replaces the rows and toggles the empty view; type 1 appends without any notify.
+     * Type 0 replaces the rows and toggles the empty view; type 1 appends and notifies.
      */
     private void initData(int type) {
         Call<Page<ConsumerDetail>> call = SnsRepository.getInstance().getPayService().getConsumerDetailGreen(mPage, 20);
@@ -148,6 +147,7 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
                 recyclerView.setAdapter(myAdapter);
             }else if(type == 1){
                 myAdapter.addItems(mList);
+                myAdapter.notifyDataSetChanged();
             }
         });
     }

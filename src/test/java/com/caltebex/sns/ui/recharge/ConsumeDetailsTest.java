@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,15 +36,33 @@ public class ConsumeDetailsTest {
         server = StubServer.start();
     }
 
+    /**
+     * Pulls up for page 2, then drags the list to its end: the last row drawn is the oldest of
+     * the 25 seeded diamond records.
+     */
+    private static void pullUpDrawsPageTwo(SmartRefreshLayout refreshLayout, RecyclerView list) {
+        assertEquals(20, list.getAdapter().getItemCount());
+        refreshLayout.autoLoadMore();
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 25);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("2026-11-01 12:00", ((TextView) last.findViewById(R.id.tvTime)).getText().toString());
+    }
+
     @Test
-    public void pageOneThenPullUpAppendsPageTwo() {
+    public void pageOneThenPullUpDrawsPageTwo() {
         ConsumeDetailsActivity activity = Robolectric.buildActivity(ConsumeDetailsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_consume_details);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        assertEquals(20, list.getAdapter().getItemCount());
-        ((SmartRefreshLayout) activity.findViewById(R.id.consume_details_refreshLayout)).autoLoadMore();
-        // 25 seeded diamond records
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 25);
+        pullUpDrawsPageTwo(activity.findViewById(R.id.consume_details_refreshLayout), list);
+    }
+
+    @Test
+    public void aDiamondTabsPullUpDrawsPageTwo() {
+        ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
+        RecyclerView list = tab(activity, 0);
+        pullUpDrawsPageTwo(activity.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.refreshLayout), list);
     }
 
     @Test
