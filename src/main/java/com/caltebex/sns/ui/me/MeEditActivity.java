@@ -182,7 +182,7 @@ public class MeEditActivity extends BaseActivity {
         initData();
     }
 
-    private void initData() {
+    void initData() {
         Call<MyUserInfo> call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
         // Every row is repainted from the fresh MyUserInfo. Where a pending modify value exists,
         // it is shown in place of the approved one.
@@ -537,6 +537,7 @@ public class MeEditActivity extends BaseActivity {
                 ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyAcceptLive(cohabitationList.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    initData();
                 });
                 initData();
             }
@@ -563,6 +564,7 @@ public class MeEditActivity extends BaseActivity {
                 ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyAcceptTryst(appointmentlist.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    initData();
                 });
                 initData();
             }
@@ -589,6 +591,7 @@ public class MeEditActivity extends BaseActivity {
                 ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyMaritalStatus(maritalStatusList.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    initData();
                 });
                 initData();
             }
@@ -656,6 +659,7 @@ public class MeEditActivity extends BaseActivity {
                 ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyIncome(monthlyIncomeList.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    initData();
                 });
                 initData();
             }
@@ -697,6 +701,7 @@ public class MeEditActivity extends BaseActivity {
                 ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyMakeFriends(friendPurposeList.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    initData();
                 });
                 initData();
             }

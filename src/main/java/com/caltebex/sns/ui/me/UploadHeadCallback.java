@@ -22,7 +22,8 @@ import retrofit2.Call;
 
 /**
  * Receives the storage token for the cropped avatar, uploads the file at path, then saves the
- * returned key as header_img. Errors from both requests are ignored.
+ * returned key as header_img and reloads the screen, which then shows the pending avatar. Errors
+ * from both requests are ignored.
  */
 class UploadHeadCallback implements HttpCallBack<KodoUploadToken> {
     final MeEditActivity activity;
@@ -52,6 +53,7 @@ class UploadHeadCallback implements HttpCallBack<KodoUploadToken> {
                     @Override
                     public void onSuccess(Object data) {
                         ToastUtils.showShort("修改头像成功，审核通过后生效");
+                        activity.initData();
                     }
 
                     @Override

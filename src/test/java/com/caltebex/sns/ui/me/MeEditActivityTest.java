@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,6 +25,8 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.TestSupport;
 import com.caltebex.sns.server.StubServer;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.wildma.pictureselector.PictureBean;
 import com.wildma.pictureselector.PictureSelectActivity;
 
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,17 +51,42 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class MeEditActivityTest {
     private StubServer server;
+    private ActivityController<MeEditActivity> controller;
     private MeEditActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        activity = Robolectric.buildActivity(MeEditActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MeEditActivity.class).setup();
+        activity = controller.get();
         TestSupport.waitUntil(() -> activity.tvNicknameStatus.getText().length() > 0);
     }
 
     private static ViewGroup latestDialogContent() {
         return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /**
+     * Holds the server's answer to the first request on held until a request on after has been
+     * answered; the JDK's server answers one request at a time.
+     */
+    private void answerAfter(String held, String after) {
+        HttpExchange[] waiting = new HttpExchange[1];
+        boolean[] released = {false};
+        HttpServer http = (HttpServer) System.getProperties().get("sns.stub.server");
+        http.removeContext("/");
+        http.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            if (!released[0] && path.equals(held)) {
+                waiting[0] = ex;
+                return;
+            }
+            server.handle(ex);
+            if (!released[0] && path.equals(after)) {
+                released[0] = true;
+                if (waiting[0] != null) server.handle(waiting[0]);
+            }
+        });
     }
 
     private String field(String name) {
@@ -105,12 +135,12 @@ public class MeEditActivityTest {
     }
 
     @Test
-    public void anOptionRowSavesItsPick() {
-        activity.llModifyHeight.performClick();
-        ((ListView) latestDialogContent()).performItemClick(null, 26, 26);
-        TestSupport.waitUntil(() -> activity.tvHeight.getText().toString().equals("170cm"));
-        assertEquals("170cm", field("height"));
-        assertEquals(View.GONE, activity.vHeightRed.getVisibility());
+    public void anOptionRowShowsItsPickOnceSaved() {
+        answerAfter("/user/modify", "/user/myUserInfo");
+        activity.llModifyMarriage.performClick();
+        ((ListView) latestDialogContent()).performItemClick(null, 2, 2);
+        TestSupport.waitUntil(() -> activity.tvMarriageStatus.getText().toString().equals("离异"));
+        assertEquals("离异", field("marital_status"));
     }
 
     @Test
@@ -129,26 +159,35 @@ public class MeEditActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPickedAvatarIsCroppedUploadedAndSavedAsHeaderImg() throws Exception {
+    public void aPickedAvatarIsCroppedUploadedSavedAsHeaderImgAndShown() throws Exception {
+        // back from the crop screen, onRestart's reload is answered once the upload has arrived
+        answerAfter("/user/myUserInfo", "/");
         activity.rlEditUserAvatar.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PictureSelectActivity.class.getName(), pick.getComponent().getClassName());
         File picked = new File(activity.getCacheDir(), "picked.png");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap red = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
         Files.write(picked.toPath(), png.toByteArray());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picture_result", new PictureBean(picked.getPath())));
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         byte[] cropped = png.toByteArray();
         Files.write(new File(output.getPath()).toPath(), cropped);
+        controller.pause().stop().restart();
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        controller.resume();
         TestSupport.waitUntil(() -> field("modifyHeadImg") != null);
         assertTrue(field("modifyHeadImg").startsWith(StubServer.BASE + "file/headerImg/"));
         try (InputStream in = new URL(field("modifyHeadImg")).openStream()) {
             assertArrayEquals(cropped, in.readAllBytes());
         }
         assertEquals(View.VISIBLE, activity.tvAvatarStatus.getVisibility());
+        // the seeded avatar is steel blue, the uploaded one red
+        TestSupport.waitUntil(() -> activity.ivEditAvatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) activity.ivEditAvatar.getDrawable()).getBitmap().getPixel(10, 10) == Color.RED);
     }
 
     @Test
