@@ -3,7 +3,10 @@ package com.caltebex.sns.ui.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,23 @@ public class TaskDialogsTest {
         TestSupport.waitUntil(() -> !dialog.isShowing());
         assertEquals(1, todayStatus());
         assertEquals("签到成功，获得15钻石", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void taskMainDialogsListLaysOutAsSoonAsAReloadsDaysArrive() throws InterruptedException {
+        new TaskMainDialog().BottomDialog(activity);
+        ListView list = days(ShadowDialog.getLatestDialog(), R.id.rvTaskSign);
+        server.db.getAsJsonArray("signDays").remove(6);
+        // a tap on a day that was signed reloads the list
+        list.getChildAt(0).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (list.getAdapter().getCount() == 7 && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
+        }
+        // the dialog moves the list before any message queued after the answer is handled
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
+        assertEquals(6, list.getChildCount());
     }
 
     @Test

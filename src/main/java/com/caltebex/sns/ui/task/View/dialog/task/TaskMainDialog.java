@@ -44,8 +44,8 @@ public class TaskMainDialog {
 
     /**
      * This handler is created during field initialisation, so it runs on the looper of the thread
-     * that builds this object. Message 0 reloads the list from the server. Message 1 only
-     * refreshes the adapter.
+     * that builds this object. Message 0 reloads the list from the server. Message 1 puts the
+     * days it carries in the list and refreshes the adapter.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -58,6 +58,8 @@ public class TaskMainDialog {
                     break;
 
                 case 1:
+                    taskMsgList.clear();
+                    taskMsgList.addAll((List<TaskMsg>) message.obj);
                     adapter.notifyDataSetChanged();
                     break;
 
@@ -107,12 +109,13 @@ public class TaskMainDialog {
                     SnsRepository.getInstance().execute(call, new HttpCallBack<TaskMsg>() {
                         @Override
                         public void onError(int errCode, @NonNull String message) {
+                            ToastUtils.showLong(message);
                         }
 
                         @Override
                         public void onSuccess(TaskMsg data) {
-                            // A successful sign-in closes the whole dialog. On error nothing is
-                            // shown and the dialog stays open.
+                            // A successful sign-in closes the whole dialog. On error the message
+                            // is shown and the dialog stays open.
                             ToastUtils.showLong(data.getMsg());
                             if(dialog != null && dialog.isShowing()){
                                 dialog.dismiss();
@@ -136,10 +139,8 @@ public class TaskMainDialog {
     private void getSignList(){
         Call<List<TaskMsg>> signInList = SnsRepository.getInstance().getUserService().signInList(System.currentTimeMillis());
         SnsRepository.getInstance().execute(signInList, data -> {
-            // The shared list is replaced here, inside the callback. The adapter is only told
-            // about it when message 1 is handled.
-            taskMsgList.clear();
-            taskMsgList.addAll(data);
+            // The shared list is replaced when message 1 is handled, together with the notify, so
+            // a layout pass in between never sees a changed count.
             Message msg = new Message();
             msg.obj = data;
             msg.what = 1;

@@ -110,13 +110,14 @@ public class TaskSignDayDialog extends Fragment {
                     SnsRepository.getInstance().execute(call, new HttpCallBack<TaskMsg>() {
                         @Override
                         public void onError(int errCode, @NonNull String message) {
+                            ToastUtils.showLong(message);
                         }
 
                         @Override
                         public void onSuccess(TaskMsg data) {
                             ToastUtils.showLong(data.getMsg());
                             // After a successful sign-in the list is reloaded and the dialog stays
-                            // open. Errors are ignored.
+                            // open. An error only shows its message.
                             Message msg = new Message();
                             msg.what = 0;
                             handler.sendMessage(msg);

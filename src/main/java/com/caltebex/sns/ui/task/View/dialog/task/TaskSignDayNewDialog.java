@@ -104,6 +104,7 @@ public class TaskSignDayNewDialog extends DialogQueue {
                     SnsRepository.getInstance().execute(call, new HttpCallBack<TaskMsg>() {
                         @Override
                         public void onError(int errCode, @NonNull String message) {
+                            ToastUtils.showLong(message);
                         }
 
                         @Override
