@@ -137,16 +137,18 @@ public class DynamicListFragment extends Fragment {
                 // when the handler returns early.
                 srlRefreshLayout.finishRefresh();  //停止刷新
                 srlRefreshLayout.finishLoadMore(); //停止加载
-                // An empty later page leaves the current rows untouched, and pageNum is not rolled
-                // back.
+                // An empty first page shows the placeholder over the list, which stays visible so
+                // that a pull still refreshes it. An empty later page leaves the current rows
+                // untouched, and pageNum is not rolled back.
                 if (list == null || list.size() <= 0) {
                     if (pageNum == 1){
                         srlRefreshLayout.setVisibility(View.VISIBLE);
-                        llEmpty.setVisibility(View.GONE);
+                        llEmpty.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 }
+                llEmpty.setVisibility(View.GONE);
                 if (!isMore){
                     // Only a refresh clears the list, and load-more appends to it.
                     adapter.cleanList();
