@@ -67,10 +67,12 @@ public class ConsumeDetailsActivity extends BaseActivity {
             refreshLayout1.finishRefresh();
         });
 
-        // Compares against totalPage from the last response before moving on to the next page.
+        // Compares against totalPage from the last response before moving on to the next page;
+        // on the last page, or before the first response, it asks for nothing.
         refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             if (totalPage <= mPage) {
                 refreshLayout1.finishLoadMoreWithNoMoreData();
+                return;
             }
             mPage++;
             initData();

@@ -97,6 +97,7 @@ public class ConsumeDetailsDiamondsFragment extends Fragment {
             if(totalPage <= mPage){
                 KLog.i(LogTag.COMMON, "没有数据新增");
                 refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
             mPage++;
             KLog.i(LogTag.COMMON, "mPage:"+ mPage);

@@ -94,6 +94,7 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
             if(totalPage <= mPage){
                 KLog.i(LogTag.COMMON, "没有数据新增");
                 refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
             mPage++;
             KLog.i(LogTag.COMMON, "mPage:"+ mPage);
@@ -140,7 +141,7 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
                     ll_empty.setVisibility(View.VISIBLE);
                     mRefreshLayout.setVisibility(View.GONE);
                 }
-                // refreshItems throws if the response list is null, because addAll rejects null.
+                // refreshItems needs a list, which Page gives even when the response has none.
                 myAdapter.refreshItems(mList);
                 // The adapter is attached only once data arrives, and attached again on every
                 // refresh.
@@ -178,10 +179,12 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
             myViewHolder.ivIconGreen.setVisibility(View.VISIBLE);
             myViewHolder.tvName.setText(consumerDetail.getNickName());
             myViewHolder.tvTime.setText(consumerDetail.getCtime());
-            // When desc is null, tvTarget is left untouched, so a recycled row keeps the text it
-            // showed last.
+            // When desc is null, tvTarget is emptied, so a recycled row drops the text it showed
+            // last.
             if(consumerDetail.getDesc() != null){
                 myViewHolder.tvTarget.setText(consumerDetail.getDesc());
+            }else{
+                myViewHolder.tvTarget.setText("");
             }
             myViewHolder.tvPrice.setText(""+consumerDetail.getOptDiamonds());
             GlideUtils.load(mContext, consumerDetail.getHeadImgUrl(), myViewHolder.ivIconImage);

@@ -18,7 +18,11 @@ import com.caltebex.sns.server.StubServer;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeDetailsTest {
     private StubServer server;
@@ -34,6 +42,13 @@ public class ConsumeDetailsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+    }
+
+    /** Hands the requests for path to handler, and all others to the stub server. */
+    private void route(String path, HttpHandler handler) {
+        HttpServer http = (HttpServer) System.getProperties().get("sns.stub.server");
+        http.removeContext("/");
+        http.createContext("/", ex -> (ex.getRequestURI().getPath().equals(path) ? handler : server).handle(ex));
     }
 
     /**
@@ -56,6 +71,20 @@ public class ConsumeDetailsTest {
         RecyclerView list = activity.findViewById(R.id.rv_consume_details);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
         pullUpDrawsPageTwo(activity.findViewById(R.id.consume_details_refreshLayout), list);
+    }
+
+    @Test
+    public void aPullUpBeforePageOneHasArrivedLeavesPageOneToShow() throws IOException {
+        HttpExchange[] held = new HttpExchange[1];
+        route("/pay/consumerDetail", ex -> held[0] = ex);
+        ConsumeDetailsActivity activity = Robolectric.buildActivity(ConsumeDetailsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_consume_details);
+        TestSupport.waitUntil(() -> held[0] != null);
+        ((SmartRefreshLayout) activity.findViewById(R.id.consume_details_refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        server.handle(held[0]);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0);
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -109,6 +138,45 @@ public class ConsumeDetailsTest {
         RecyclerView exchanges = tab(activity, 2);
         assertEquals(3, exchanges.getAdapter().getItemCount());
         assertEquals("兑换30元", first(exchanges, R.id.tvTarget));
+    }
+
+    @Test
+    public void aRowReusedForARecordWithoutDescShowsNoDesc() {
+        // 30 粉钻 records, on days 1 to 30; the oldest has no desc
+        JsonArray records = new JsonArray();
+        for (int day = 1; day <= 30; day++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("optDiamonds", day);
+            record.addProperty("ctime", String.format("2026-10-%02d 18:00", day));
+            if (day > 1) record.addProperty("desc", "粉钻礼物" + day);
+            record.addProperty("toUid", 1002);
+            records.add(record);
+        }
+        server.db.add("consumptionsGreen", records);
+        ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
+        RecyclerView green = tab(activity, 1);
+        ((SmartRefreshLayout) activity.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        TestSupport.waitUntil(() -> green.getAdapter().getItemCount() == 30);
+        // rows scrolled past the first 20 come back bound to other records
+        green.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = green.getChildAt(green.getChildCount() - 1);
+        assertEquals("2026-10-01 18:00", ((TextView) last.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("", ((TextView) last.findViewById(R.id.tvTarget)).getText().toString());
+    }
+
+    @Test
+    public void aPageWithNoListShowsThePlaceholder() {
+        route("/pay/consumerDetail", ex -> {
+            byte[] body = "{\"totalPage\":0}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        View page = activity.getSupportFragmentManager().findFragmentByTag("f0").getView();
+        TestSupport.waitUntil(() -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test

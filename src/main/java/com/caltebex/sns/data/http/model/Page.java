@@ -1,9 +1,11 @@
 package com.caltebex.sns.data.http.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of a paged list, and how many pages there are.
+ * One page of a paged list, and how many pages there are. A page that comes without a list
+ * gives an empty one.
  */
 public class Page<T> {
     private int totalPage;
@@ -14,6 +16,6 @@ public class Page<T> {
     }
 
     public List<T> getList() {
-        return list;
+        return list != null ? list : new ArrayList<>();
     }
 }
