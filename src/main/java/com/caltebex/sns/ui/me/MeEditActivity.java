@@ -375,7 +375,8 @@ public class MeEditActivity extends BaseActivity {
         if (iv_voice.getDrawable().getCurrent().getConstantState() == getResources().getDrawable(R.mipmap.icon_record_play).getConstantState()) {
             iv_voice.setImageResource(R.mipmap.icon_record_pause);
             try {
-                //1.创建一个MP对象，设置要播放的语音路径
+                //1.创建一个MP对象，设置要播放的语音路径；上一个播放器先释放
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 //设置播放音频属性  STREAM_MUSIC 音乐回放;STREAM_RING 铃音回放;STREAM_ALARM 警报回放
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,6 +388,7 @@ public class MeEditActivity extends BaseActivity {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                iv_voice.setImageResource(R.mipmap.icon_record_play);
             }
         } else {
             iv_voice.setImageResource(R.mipmap.icon_record_play);
@@ -534,9 +536,9 @@ public class MeEditActivity extends BaseActivity {
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int positon) {
-                ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyAcceptLive(cohabitationList.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    ToastUtils.showLong("修改成功");
                     initData();
                 });
                 initData();
@@ -561,9 +563,9 @@ public class MeEditActivity extends BaseActivity {
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int positon) {
-                ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyAcceptTryst(appointmentlist.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    ToastUtils.showLong("修改成功");
                     initData();
                 });
                 initData();
@@ -588,9 +590,9 @@ public class MeEditActivity extends BaseActivity {
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int positon) {
-                ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyMaritalStatus(maritalStatusList.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    ToastUtils.showLong("修改成功");
                     initData();
                 });
                 initData();
@@ -619,9 +621,9 @@ public class MeEditActivity extends BaseActivity {
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int positon) {
-                ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyHeight(heightList.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    ToastUtils.showLong("修改成功");
                     // initData runs now and again once the server answers, so the row catches up
                     // after the save.
                     initData();
@@ -656,9 +658,9 @@ public class MeEditActivity extends BaseActivity {
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int positon) {
-                ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyIncome(monthlyIncomeList.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    ToastUtils.showLong("修改成功");
                     initData();
                 });
                 initData();
@@ -698,9 +700,9 @@ public class MeEditActivity extends BaseActivity {
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int positon) {
-                ToastUtils.showLong("修改成功");
                 Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyMakeFriends(friendPurposeList.get(positon));
                 SnsRepository.getInstance().execute(call, data -> {
+                    ToastUtils.showLong("修改成功");
                     initData();
                 });
                 initData();
@@ -744,9 +746,8 @@ public class MeEditActivity extends BaseActivity {
     }
 
     private void showEditNickNameDialog() {
-        // The prefill is the label as shown, so a pending nickname arrives with its "审核中--"
-        // prefix.
-        InputDialog dialog = new InputDialog(activity, "修改昵称", tvNicknameStatus.getText().toString());
+        // The prefill is the label as shown, without the "审核中--" prefix of a pending nickname.
+        InputDialog dialog = new InputDialog(activity, "修改昵称", tvNicknameStatus.getText().toString().replace("审核中--", ""));
         dialog.show();
         dialog.setHintText("请输入7个字符以内昵称");
         dialog.setMaxLeng(7);
@@ -892,6 +893,7 @@ public class MeEditActivity extends BaseActivity {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             KLog.w(LogTag.FILE, "读取文件出错" + e);
             e.printStackTrace();
@@ -1045,6 +1047,14 @@ public class MeEditActivity extends BaseActivity {
         // Playback stops whenever the screen leaves the foreground.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 }

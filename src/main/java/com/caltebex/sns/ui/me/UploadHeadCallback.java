@@ -22,8 +22,9 @@ import retrofit2.Call;
 
 /**
  * Receives the storage token for the cropped avatar, uploads the file at path, then saves the
- * returned key as header_img and reloads the screen, which then shows the pending avatar. Errors
- * from both requests are ignored.
+ * returned key as header_img and reloads the screen, which then shows the pending avatar. A
+ * failed upload saves nothing, hides the review label and reloads the screen back to the avatar
+ * it had; errors from the two requests are ignored.
  */
 class UploadHeadCallback implements HttpCallBack<KodoUploadToken> {
     final MeEditActivity activity;
@@ -46,6 +47,12 @@ class UploadHeadCallback implements HttpCallBack<KodoUploadToken> {
         try {
             KodoUploadUtils.upload(kodoUploadToken, path, (key, info, response) -> {
                 KLog.i(LogTag.COMMON, "key=" + key);
+                if (!info.isOK()) {
+                    ToastUtils.showShort("上传头像失败");
+                    activity.tvAvatarStatus.setVisibility(View.GONE);
+                    activity.initData();
+                    return;
+                }
                 // The key reported by the upload is what gets stored, not the local path.
                 Call<Object> call = SnsRepository.getInstance().getUserService().
                         modifyUserInfo("header_img", key);

@@ -2,6 +2,7 @@ package com.caltebex.sns.ui.me;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,7 +25,9 @@ import android.widget.NumberPicker;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestSupport;
+import com.caltebex.sns.data.http.model.KodoUploadToken;
 import com.caltebex.sns.server.StubServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -47,6 +51,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeEditActivityTest {
@@ -191,12 +196,51 @@ public class MeEditActivityTest {
     }
 
     @Test
-    public void theVoiceRowsTapTogglesTheIcon() {
+    public void aRefusedOptionSaveShowsNoSuccess() {
+        boolean[] refused = {false};
+        HttpServer http = (HttpServer) System.getProperties().get("sns.stub.server");
+        http.removeContext("/");
+        http.createContext("/", ex -> {
+            if (!ex.getRequestURI().getPath().equals("/user/modify")) {
+                server.handle(ex);
+                return;
+            }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            refused[0] = true;
+        });
+        activity.llModifyCohabitation.performClick();
+        ((ListView) latestDialogContent()).performItemClick(null, 0, 0);
+        TestSupport.waitUntil(() -> refused[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedAvatarUploadSavesNothing() throws Exception {
+        File cropped = new File(activity.getCacheDir(), "cropped.png");
+        Files.write(cropped.toPath(), StubServer.class.getResourceAsStream("/avatar.png").readAllBytes());
+        // a token the object storage never gave out
+        KodoUploadToken token = new Gson().fromJson("{\"key\":\"headerImg/a.jpeg\",\"uploadToken\":\"stub:a:"
+                + Base64.getUrlEncoder().encodeToString("{\"scope\":\"sns:headerImg/a.jpeg\",\"deadline\":4102444800}".getBytes()) + "\"}", KodoUploadToken.class);
+        new UploadHeadCallback(activity, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)), cropped.getPath()).onSuccess(token);
+        TestSupport.waitUntil(() -> "上传头像失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(field("modifyHeadImg"));
+        TestSupport.waitUntil(() -> activity.tvAvatarStatus.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theVoiceRowsTapTogglesTheIconAndEachPlayerIsReleased() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(field("voiceMessageUrl")), new ShadowMediaPlayer.MediaInfo(1000, 0));
         assertEquals(View.VISIBLE, activity.llGoVoiceSignature.getVisibility());
         activity.llGoVoiceSignature.performClick();
         assertEquals(activity.getResources().getDrawable(R.mipmap.icon_record_pause).getConstantState(), activity.iv_voice.getDrawable().getConstantState());
         activity.llGoVoiceSignature.performClick();
         assertEquals(activity.getResources().getDrawable(R.mipmap.icon_record_play).getConstantState(), activity.iv_voice.getDrawable().getConstantState());
+        MediaPlayer first = activity.mediaPlayer;
+        activity.llGoVoiceSignature.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
     }
 }
