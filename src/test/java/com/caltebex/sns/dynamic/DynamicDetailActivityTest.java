@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestSupport;
@@ -36,12 +35,6 @@ public class DynamicDetailActivityTest {
         return Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
     }
 
-    private static View page(DynamicDetailActivity activity, int position) {
-        ((ViewPager2) activity.findViewById(R.id.viewpager)).setCurrentItem(position, false);
-        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + position) != null);
-        return activity.getSupportFragmentManager().findFragmentByTag("f" + position).getView();
-    }
-
     private static String firstContent(RecyclerView list) {
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
     }
@@ -55,11 +48,11 @@ public class DynamicDetailActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(13, intent.getIntExtra("dynamicId", 0));
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
-        RecyclerView comments = page(activity, 0).findViewById(R.id.rv_dynamic_list);
+        RecyclerView comments = TestSupport.page(activity, 0).findViewById(R.id.rv_dynamic_list);
         TestSupport.waitUntil(() -> comments.getChildCount() > 0);
         assertEquals(10, comments.getAdapter().getItemCount());
         assertEquals("评论7：说得好", firstContent(comments));
-        RecyclerView likes = page(activity, 1).findViewById(R.id.rv_dynamic_list);
+        RecyclerView likes = TestSupport.page(activity, 1).findViewById(R.id.rv_dynamic_list);
         TestSupport.waitUntil(() -> likes.getChildCount() > 0);
         assertEquals(3, likes.getAdapter().getItemCount());
         assertEquals("老周", ((TextView) likes.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
@@ -67,7 +60,7 @@ public class DynamicDetailActivityTest {
 
     @Test
     public void pullingUpAppendsTheNextPageAndStopsTheIndicator() {
-        View page = page(open(13), 0);
+        View page = TestSupport.page(open(13), 0);
         RecyclerView comments = page.findViewById(R.id.rv_dynamic_list);
         SmartRefreshLayout refresh = page.findViewById(R.id.srl_refreshLayout);
         TestSupport.waitUntil(() -> comments.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
@@ -77,7 +70,7 @@ public class DynamicDetailActivityTest {
 
     @Test
     public void aDynamicWithNoCommentsShowsThePlaceholder() {
-        View page = page(open(11), 0);
+        View page = TestSupport.page(open(11), 0);
         TestSupport.waitUntil(() -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.dl_dragLayout).getVisibility());
     }

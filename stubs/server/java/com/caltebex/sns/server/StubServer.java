@@ -105,15 +105,15 @@ public class StubServer implements HttpHandler {
             case "user/myUserInfo":
                 return me;
             case "dynamic/near":
-                return page(feed(d -> author(d).get("city").equals(me.get("city"))), q);
+                return page(rows("dynamics", d -> author(d).get("city").equals(me.get("city"))), q);
             case "dynamic/all":
-                return page(feed(d -> true), q);
+                return page(rows("dynamics", d -> true), q);
             case "dynamic/follow":
-                return page(feed(d -> me.getAsJsonArray("follows").contains(d.get("uid"))), q);
+                return page(rows("dynamics", d -> me.getAsJsonArray("follows").contains(d.get("uid"))), q);
             case "dynamic/comment":
-                return page(ofDynamic("comments", q), q);
+                return page(rows("comments", ofDynamic(q)), q);
             case "dynamic/like":
-                return page(ofDynamic("likes", q), q);
+                return page(rows("likes", ofDynamic(q)), q);
             case "user/detail":
                 return profile(user("userId", Long.parseLong(q.get("userId"))));
             case "user/follow": {
@@ -212,24 +212,19 @@ public class StubServer implements HttpHandler {
         return parts;
     }
 
-    /** The dynamics that pass, with their authors, newest first. */
-    private List<JsonObject> feed(Predicate<JsonObject> filter) {
+    /** The dynamics, comments or likes (name) that pass, with their users, newest first. */
+    private List<JsonObject> rows(String name, Predicate<JsonObject> filter) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : db.getAsJsonArray("dynamics")) {
-            JsonObject d = e.getAsJsonObject();
-            if (filter.test(d)) rows.add(withUser(d, author(d)));
+        for (JsonElement e : db.getAsJsonArray(name)) {
+            JsonObject row = e.getAsJsonObject();
+            if (filter.test(row)) rows.add(withUser(row, author(row)));
         }
         return newestFirst(rows);
     }
 
-    /** The comments or likes of the dynamic asked for, with their users, newest first. */
-    private List<JsonObject> ofDynamic(String name, Map<String, String> q) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : db.getAsJsonArray(name)) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("dynamicId").getAsString().equals(q.get("dynamicId"))) rows.add(withUser(row, author(row)));
-        }
-        return newestFirst(rows);
+    /** Whether a comment or like belongs to the dynamic asked for. */
+    private static Predicate<JsonObject> ofDynamic(Map<String, String> q) {
+        return row -> row.get("dynamicId").getAsString().equals(q.get("dynamicId"));
     }
 
     private JsonObject author(JsonObject row) {

@@ -198,13 +198,7 @@ public class MeEditActivityTest {
     @Test
     public void aRefusedOptionSaveShowsNoSuccess() {
         boolean[] refused = {false};
-        HttpServer http = (HttpServer) System.getProperties().get("sns.stub.server");
-        http.removeContext("/");
-        http.createContext("/", ex -> {
-            if (!ex.getRequestURI().getPath().equals("/user/modify")) {
-                server.handle(ex);
-                return;
-            }
+        TestSupport.route(server, "/user/modify", ex -> {
             ex.sendResponseHeaders(500, -1);
             ex.close();
             refused[0] = true;

@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestSupport;
@@ -21,8 +19,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,13 +38,6 @@ public class ConsumeDetailsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-    }
-
-    /** Hands the requests for path to handler, and all others to the stub server. */
-    private void route(String path, HttpHandler handler) {
-        HttpServer http = (HttpServer) System.getProperties().get("sns.stub.server");
-        http.removeContext("/");
-        http.createContext("/", ex -> (ex.getRequestURI().getPath().equals(path) ? handler : server).handle(ex));
     }
 
     /**
@@ -76,7 +65,7 @@ public class ConsumeDetailsTest {
     @Test
     public void aPullUpBeforePageOneHasArrivedLeavesPageOneToShow() throws IOException {
         HttpExchange[] held = new HttpExchange[1];
-        route("/pay/consumerDetail", ex -> held[0] = ex);
+        TestSupport.route(server, "/pay/consumerDetail", ex -> held[0] = ex);
         ConsumeDetailsActivity activity = Robolectric.buildActivity(ConsumeDetailsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_consume_details);
         TestSupport.waitUntil(() -> held[0] != null);
@@ -91,7 +80,7 @@ public class ConsumeDetailsTest {
     public void aDiamondTabsPullUpDrawsPageTwo() {
         ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
         RecyclerView list = tab(activity, 0);
-        pullUpDrawsPageTwo(activity.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.refreshLayout), list);
+        pullUpDrawsPageTwo(TestSupport.page(activity, 0).findViewById(R.id.refreshLayout), list);
     }
 
     @Test
@@ -109,10 +98,7 @@ public class ConsumeDetailsTest {
     }
 
     private static RecyclerView tab(ConsumeDetailsTabActivity activity, int position) {
-        ((ViewPager2) activity.findViewById(R.id.viewpager)).setCurrentItem(position, false);
-        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + position) != null);
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
-        RecyclerView list = fragment.getView().findViewById(R.id.list);
+        RecyclerView list = TestSupport.page(activity, position).findViewById(R.id.list);
         TestSupport.waitUntil(() -> list.getChildCount() > 0);
         return list;
     }
@@ -155,7 +141,7 @@ public class ConsumeDetailsTest {
         server.db.add("consumptionsGreen", records);
         ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
         RecyclerView green = tab(activity, 1);
-        ((SmartRefreshLayout) activity.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        ((SmartRefreshLayout) TestSupport.page(activity, 1).findViewById(R.id.refreshLayout)).autoLoadMore();
         TestSupport.waitUntil(() -> green.getAdapter().getItemCount() == 30);
         // rows scrolled past the first 20 come back bound to other records
         green.scrollBy(0, 100000);
@@ -167,15 +153,14 @@ public class ConsumeDetailsTest {
 
     @Test
     public void aPageWithNoListShowsThePlaceholder() {
-        route("/pay/consumerDetail", ex -> {
+        TestSupport.route(server, "/pay/consumerDetail", ex -> {
             byte[] body = "{\"totalPage\":0}".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
-        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
-        View page = activity.getSupportFragmentManager().findFragmentByTag("f0").getView();
+        View page = TestSupport.page(activity, 0);
         TestSupport.waitUntil(() -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
     }
 
@@ -183,9 +168,7 @@ public class ConsumeDetailsTest {
     public void anEmptyFirstPageShowsThePlaceholder() {
         server.db.add("consumptionsGreen", new JsonArray());
         ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
-        ((ViewPager2) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
-        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null);
-        View page = activity.getSupportFragmentManager().findFragmentByTag("f1").getView();
+        View page = TestSupport.page(activity, 1);
         TestSupport.waitUntil(() -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.refreshLayout).getVisibility());
     }
