@@ -73,7 +73,7 @@ public class DynamicCommentListFragment extends Fragment {
         // views it finds.
         initView(view);
         initSmartRefresh();
-        initReyclerView();
+        initRecyclerView();
         ((DynamicDetailActivity) getActivity()).setDynamicId(new DynamicDetailActivity.OnDynamicId(){
             @Override
             public void getDynamicId(int dynamicId) {
@@ -81,7 +81,7 @@ public class DynamicCommentListFragment extends Fragment {
                 // comments are requested until that activity hands over the ID.
                 id = dynamicId;
                 KLog.i(TAG,"动态ID:"+id);
-                getCommetList();
+                getCommentList();
             }
         });
         return view;
@@ -94,7 +94,7 @@ public class DynamicCommentListFragment extends Fragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isMore = false;
                 pageNum = 1;
-                getCommetList();
+                getCommentList();
             }
         });
         srlRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -104,13 +104,13 @@ public class DynamicCommentListFragment extends Fragment {
                 // pull asks for page 3.
                 isMore = true;
                 pageNum++;
-                getCommetList();
+                getCommentList();
             }
         });
 
     }
 
-    private void getCommetList() {
+    private void getCommentList() {
         Call listData = SnsRepository.getInstance().getUserDynamicService().getCommentList(id, pageNum, pageSize);
         SnsRepository.getInstance().execute(listData, new HttpSuccessCallBack<List<DynamicListBean>>() {
             @Override
@@ -148,8 +148,8 @@ public class DynamicCommentListFragment extends Fragment {
         rvDynamicList = view.findViewById(R.id.rv_dynamic_list);
     }
 
-    private void initReyclerView() {
-        // The adapter starts empty. Rows arrive only through getCommetList.
+    private void initRecyclerView() {
+        // The adapter starts empty. Rows arrive only through getCommentList.
         ArrayList<DynamicListBean> list = new ArrayList<>();
 
         adapter = new DynamicCommentListAdapter(getContext(), list);

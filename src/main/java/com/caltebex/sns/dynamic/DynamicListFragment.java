@@ -49,10 +49,10 @@ public class DynamicListFragment extends Fragment {
     /**
      * The position goes into the arguments Bundle, so each instance keeps its own feed.
      */
-    public static DynamicListFragment newInstance(int positon) {
+    public static DynamicListFragment newInstance(int position) {
         DynamicListFragment fragment = new DynamicListFragment();
         Bundle args = new Bundle();
-        args.putInt("type", positon);
+        args.putInt("type", position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,7 +64,7 @@ public class DynamicListFragment extends Fragment {
         if (getArguments() != null) type = getArguments().getInt("type");
         initView(view);
         initSmartRefresh();
-        initReyclerView();
+        initRecyclerView();
         getData();
         return view;
     }
@@ -107,7 +107,7 @@ public class DynamicListFragment extends Fragment {
     }
 
 
-    private void initReyclerView() {
+    private void initRecyclerView() {
         ArrayList<NewDynamicBean> list = new ArrayList<>();
         adapter = new DynamicListAdapter(getActivity(), list);
         rvDynamicList.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -63,7 +63,7 @@ public class DynamiclikeListFragment extends Fragment {
         // Views must be found before the refresh listeners and adapter use them.
         initView(view);
         initSmartRefresh();
-        initReyclerView();
+        initRecyclerView();
         ((DynamicDetailActivity) getActivity()).setDynamicId(new DynamicDetailActivity.OnDynamicId() {
             @Override
             public void getDynamicId(int dynamicId) {
@@ -135,7 +135,7 @@ public class DynamiclikeListFragment extends Fragment {
         rvDynamicList = view.findViewById(R.id.rv_dynamic_list);
     }
 
-    private void initReyclerView(){
+    private void initRecyclerView(){
         ArrayList<DynamicListBean> list = new ArrayList<>();
         adapter = new DynamicLikeListAdapter(getContext(),list);
         rvDynamicList.setLayoutManager(new LinearLayoutManager(getContext()));

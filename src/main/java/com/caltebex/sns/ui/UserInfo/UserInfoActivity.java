@@ -154,8 +154,8 @@ public class UserInfoActivity extends BaseActivity {
             }
             OptionListDialog dialog = new OptionListDialog(this, names);
             dialog.show();
-            dialog.setOnItemClick(positon -> {
-                Gift gift = gifts.get(positon);
+            dialog.setOnItemClick(position -> {
+                Gift gift = gifts.get(position);
                 SnsRepository.getInstance().execute(SnsRepository.getInstance().getPayService().sendGift(userId, gift.getId()),
                         data -> ToastUtils.showShort("已送出" + gift.getName()));
             });

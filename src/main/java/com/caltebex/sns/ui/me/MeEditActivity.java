@@ -535,8 +535,8 @@ public class MeEditActivity extends BaseActivity {
         dialog.show();
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
-            public void onClick(int positon) {
-                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyAcceptLive(cohabitationList.get(positon));
+            public void onClick(int position) {
+                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyAcceptLive(cohabitationList.get(position));
                 SnsRepository.getInstance().execute(call, data -> {
                     ToastUtils.showLong("修改成功");
                     initData();
@@ -562,8 +562,8 @@ public class MeEditActivity extends BaseActivity {
         dialog.show();
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
-            public void onClick(int positon) {
-                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyAcceptTryst(appointmentlist.get(positon));
+            public void onClick(int position) {
+                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyAcceptTryst(appointmentlist.get(position));
                 SnsRepository.getInstance().execute(call, data -> {
                     ToastUtils.showLong("修改成功");
                     initData();
@@ -589,8 +589,8 @@ public class MeEditActivity extends BaseActivity {
         dialog.show();
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
-            public void onClick(int positon) {
-                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyMaritalStatus(maritalStatusList.get(positon));
+            public void onClick(int position) {
+                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyMaritalStatus(maritalStatusList.get(position));
                 SnsRepository.getInstance().execute(call, data -> {
                     ToastUtils.showLong("修改成功");
                     initData();
@@ -620,8 +620,8 @@ public class MeEditActivity extends BaseActivity {
         dialog.show();
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
-            public void onClick(int positon) {
-                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyHeight(heightList.get(positon));
+            public void onClick(int position) {
+                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyHeight(heightList.get(position));
                 SnsRepository.getInstance().execute(call, data -> {
                     ToastUtils.showLong("修改成功");
                     // initData runs now and again once the server answers, so the row catches up
@@ -657,8 +657,8 @@ public class MeEditActivity extends BaseActivity {
         dialog.show();
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
-            public void onClick(int positon) {
-                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyIncome(monthlyIncomeList.get(positon));
+            public void onClick(int position) {
+                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyIncome(monthlyIncomeList.get(position));
                 SnsRepository.getInstance().execute(call, data -> {
                     ToastUtils.showLong("修改成功");
                     initData();
@@ -699,8 +699,8 @@ public class MeEditActivity extends BaseActivity {
         dialog.show();
         dialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
-            public void onClick(int positon) {
-                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyMakeFriends(friendPurposeList.get(positon));
+            public void onClick(int position) {
+                Call<Boolean> call = SnsRepository.getInstance().getUserService().modifyMakeFriends(friendPurposeList.get(position));
                 SnsRepository.getInstance().execute(call, data -> {
                     ToastUtils.showLong("修改成功");
                     initData();

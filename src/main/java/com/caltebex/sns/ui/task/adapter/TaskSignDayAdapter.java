@@ -57,6 +57,6 @@ public class TaskSignDayAdapter extends BaseAdapter {
     }
 
     public interface OnClickSignListener {
-        void onClick(int positino);
+        void onClick(int position);
     }
 }

@@ -31,6 +31,6 @@ public class OptionListDialog extends Dialog {
     }
 
     public interface OnItemClick {
-        void onClick(int positon);
+        void onClick(int position);
     }
 }

@@ -102,10 +102,10 @@ public class TaskSignDayDialog extends Fragment {
         // The adapter gets the context passed to BottomDialog, not mContext.
         adapter = new TaskSignDayAdapter(context, taskMsgList, new TaskSignDayAdapter.OnClickSignListener() {
             @Override
-            public void onClick(int positino) {
+            public void onClick(int position) {
                 // Only a row whose status is 2 triggers a sign-in. Clicks on other rows do
                 // nothing.
-                if(taskMsgList.get(positino).getStatus() == 2){
+                if(taskMsgList.get(position).getStatus() == 2){
                     Call call = SnsRepository.getInstance().getUserService().triggerSignIn(System.currentTimeMillis());
                     SnsRepository.getInstance().execute(call, new HttpCallBack<TaskMsg>() {
                         @Override

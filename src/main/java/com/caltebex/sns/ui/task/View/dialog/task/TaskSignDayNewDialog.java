@@ -96,10 +96,10 @@ public class TaskSignDayNewDialog extends DialogQueue {
         taskMsgList = new ArrayList<>();
         adapter = new TaskSignDayAdapter(context, taskMsgList, new TaskSignDayAdapter.OnClickSignListener() {
             @Override
-            public void onClick(int positino) {
-                // Only a row whose status is 2 sends a sign-in request. positino must be a valid
+            public void onClick(int position) {
+                // Only a row whose status is 2 sends a sign-in request. position must be a valid
                 // index into taskMsgList.
-                if(taskMsgList.get(positino).getStatus() == 2){
+                if(taskMsgList.get(position).getStatus() == 2){
                     Call call = SnsRepository.getInstance().getUserService().triggerSignIn(System.currentTimeMillis());
                     SnsRepository.getInstance().execute(call, new HttpCallBack<TaskMsg>() {
                         @Override
