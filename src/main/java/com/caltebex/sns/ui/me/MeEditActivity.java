@@ -822,7 +822,6 @@ public class MeEditActivity extends BaseActivity {
                 cities = new ArrayList<>();//这个省的市数据新建立一个存放
 
                 for (int j = 0; j < cityArray.length(); j++) {//循环取该省的城市
-                    JSONObject cityJson = cityArray.optJSONObject(j);
                     Log.i("cityArray", cityArray.getString(j));
                     cities.add(cityArray.getString(j));//市数据添加
                 }

@@ -2,7 +2,6 @@ package com.caltebex.sns.ui.recharge;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -105,7 +104,7 @@ public class ConsumeDetailsActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // The start goes through the application context rather than this activity,
                     // and Android requires NEW_TASK for that.
-                    intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("userId", userId);
                     intent.setClass(this, UserInfoActivity.class);//设置要跳转的页面的类
                     SnsApplication.getContext().startActivity(intent);//启动新页面
@@ -133,7 +132,7 @@ public class ConsumeDetailsActivity extends BaseActivity {
                     .setText(R.id.tvName, "" + item.getDesc())
                     .setText(R.id.tvTarget, "对方id:"+item.getToUid());
 
-            GlideUtils.load(ConsumeDetailsActivity.this, item.getHeadImgUrl(), (ImageView) helper.getView(R.id.img_consume_head));
+            GlideUtils.load(ConsumeDetailsActivity.this, item.getHeadImgUrl(), helper.getView(R.id.img_consume_head));
         }
     }
 }

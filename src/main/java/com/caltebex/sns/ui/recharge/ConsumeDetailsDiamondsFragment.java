@@ -55,8 +55,7 @@ public class ConsumeDetailsDiamondsFragment extends Fragment {
      * Takes no arguments, so the fragment carries no argument bundle.
      */
     public static Fragment newInstance() {
-        Fragment fragment = new ConsumeDetailsDiamondsFragment();
-        return fragment;
+        return new ConsumeDetailsDiamondsFragment();
     }
 
     @Override
@@ -106,7 +105,7 @@ public class ConsumeDetailsDiamondsFragment extends Fragment {
         });
     }
     private void initView(View view) {
-        recyclerView = (RecyclerViewAtViewPager2) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);
         // Keeps up to 20 off-screen rows bound, the same count as one page.
         recyclerView.setItemViewCacheSize(20);
@@ -266,7 +265,7 @@ public class ConsumeDetailsDiamondsFragment extends Fragment {
                         Intent intent = new Intent();
                         // NEW_TASK is needed because the activity is started from the application
                         // context.
-                        intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("userId", userId);
                         intent.setClass(mContext, UserInfoActivity.class);//设置要跳转的页面的类
                         SnsApplication.getContext().startActivity(intent);//启动新页面

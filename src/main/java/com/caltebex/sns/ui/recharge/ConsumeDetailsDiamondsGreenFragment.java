@@ -53,8 +53,7 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
     private int totalPage;
     private List<ConsumerDetail> mList = new ArrayList<>();
     public static Fragment newInstance() {
-        Fragment fragment = new ConsumeDetailsDiamondsGreenFragment();
-        return fragment;
+        return new ConsumeDetailsDiamondsGreenFragment();
     }
 
     @Override
@@ -103,7 +102,7 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
         });
     }
     private void initView(View view) {
-            recyclerView = (RecyclerViewAtViewPager2) view.findViewById(R.id.list);
+            recyclerView = view.findViewById(R.id.list);
             ll_empty = view.findViewById(R.id.ll_empty);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(20);
@@ -132,7 +131,6 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
             mList = data.getList();
             KLog.i(LogTag.COMMON, "请求第"+ mPage + "页" + mList.size() + "条数据新增");
 
-            totalPage = data.getTotalPage();
             if(type == 0){
                 if(data.getList() != null && data.getList().size() > 0){
                     ll_empty.setVisibility(View.GONE);
@@ -266,7 +264,7 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
                         Intent intent = new Intent();
                         // Required because the activity is started from the application context,
                         // not an activity.
-                        intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("userId", userId);
                         intent.setClass(mContext, UserInfoActivity.class);//设置要跳转的页面的类
                         SnsApplication.getContext().startActivity(intent);//启动新页面

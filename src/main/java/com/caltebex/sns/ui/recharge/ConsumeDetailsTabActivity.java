@@ -22,10 +22,9 @@ public class ConsumeDetailsTabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consume_details_tab);
         initTitle("消费明细");
-        getIntent();
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        ViewPager2 viewPager = (ViewPager2) findViewById(R.id.viewpager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        ViewPager2 viewPager = findViewById(R.id.viewpager);
         viewPager.setUserInputEnabled(true);
         // The pager adapter, which provides the pages to the view pager widget.
         FragmentStateAdapter pagerAdapter = new FragmentStateAdapter(this) {

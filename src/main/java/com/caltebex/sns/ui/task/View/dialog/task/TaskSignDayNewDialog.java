@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.task.View.dialog.task;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public class TaskSignDayNewDialog extends DialogQueue {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_task_sign_day);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));//透明背景
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//透明背景
         getWindow().setGravity(Gravity.CENTER);//窗口居中
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//弹窗对话框的宽度占屏幕全部
         setCanceledOnTouchOutside(true);
