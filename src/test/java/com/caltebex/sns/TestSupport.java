@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.caltebex.sns.R;
@@ -18,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the main looper until the server's answers have arrived, turns a screen's pager to a page,
- * and steers requests away from the stub server.
+ * reads a list's first row and steers requests away from the stub server.
  */
 public class TestSupport {
     public static void waitUntil(BooleanSupplier condition) {
@@ -40,6 +42,11 @@ public class TestSupport {
         ((ViewPager2) activity.findViewById(R.id.viewpager)).setCurrentItem(position, false);
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + position) != null);
         return activity.getSupportFragmentManager().findFragmentByTag("f" + position).getView();
+    }
+
+    /** The text of the view id in the list's first row. */
+    public static String firstRowText(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
     /** Hands the requests for path to handler, and all others to the stub server. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +34,6 @@ public class DynamicDetailActivityTest {
         return Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
     }
 
-    private static String firstContent(RecyclerView list) {
-        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
-    }
-
     @Test
     public void aDynamicOpenedFromTheFeedListsItsOwnCommentsAndLikes() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -51,11 +46,11 @@ public class DynamicDetailActivityTest {
         RecyclerView comments = TestSupport.page(activity, 0).findViewById(R.id.rv_dynamic_list);
         TestSupport.waitUntil(() -> comments.getChildCount() > 0);
         assertEquals(10, comments.getAdapter().getItemCount());
-        assertEquals("评论7：说得好", firstContent(comments));
+        assertEquals("评论7：说得好", TestSupport.firstRowText(comments, R.id.tv_content));
         RecyclerView likes = TestSupport.page(activity, 1).findViewById(R.id.rv_dynamic_list);
         TestSupport.waitUntil(() -> likes.getChildCount() > 0);
         assertEquals(3, likes.getAdapter().getItemCount());
-        assertEquals("老周", ((TextView) likes.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("老周", TestSupport.firstRowText(likes, R.id.tv_nick));
     }
 
     @Test

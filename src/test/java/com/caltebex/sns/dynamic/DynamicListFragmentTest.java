@@ -3,7 +3,6 @@ package com.caltebex.sns.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,17 +30,13 @@ public class DynamicListFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static String firstContent(RecyclerView list) {
-        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
-    }
-
     @Test
     public void startShowsTheNearFeedNewestFirstAndLoadsTheSignedInUser() {
         RecyclerView list = activity.findViewById(R.id.rv_dynamic_list);
         TestSupport.waitUntil(() -> list.getChildCount() > 0 && SnsRepository.getInstance().getMyUserInfo() != null);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("想找人一起打羽毛球", firstContent(list));
-        assertEquals("小雨", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("想找人一起打羽毛球", TestSupport.firstRowText(list, R.id.tv_content));
+        assertEquals("小雨", TestSupport.firstRowText(list, R.id.tv_nick));
         assertEquals(880001, SnsRepository.getInstance().getMyUserInfo().getUserId());
     }
 
@@ -55,7 +50,7 @@ public class DynamicListFragmentTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 13 && refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("想找人一起打羽毛球", firstContent(list));
+        assertEquals("想找人一起打羽毛球", TestSupport.firstRowText(list, R.id.tv_content));
     }
 
     @Test
@@ -66,10 +61,10 @@ public class DynamicListFragmentTest {
         RecyclerView followList = follow.getView().findViewById(R.id.rv_dynamic_list);
         // 关注: only the authors 小林 follows (阿敏, 大卫), all 7 of them
         TestSupport.waitUntil(() -> followList.getAdapter().getItemCount() == 7);
-        assertEquals("外滩夜景打卡", firstContent(followList));
+        assertEquals("外滩夜景打卡", TestSupport.firstRowText(followList, R.id.tv_content));
         ((SmartRefreshLayout) activity.findViewById(R.id.srl_refreshLayout)).autoRefresh();
         TestSupport.waitUntil(() -> near.getChildCount() > 0);
-        assertEquals("想找人一起打羽毛球", firstContent(near));
+        assertEquals("想找人一起打羽毛球", TestSupport.firstRowText(near, R.id.tv_content));
         assertNotNull(SnsRepository.getInstance().getMyUserInfo());
     }
 }

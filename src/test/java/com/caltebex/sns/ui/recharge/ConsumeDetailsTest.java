@@ -89,7 +89,7 @@ public class ConsumeDetailsTest {
         RecyclerView list = activity.findViewById(R.id.rv_consume_details);
         TestSupport.waitUntil(() -> list.getChildCount() > 0);
         // the newest record went to uid 1002, whose userId is 880002
-        assertEquals("对方id:1002", ((TextView) list.getChildAt(0).findViewById(R.id.tvTarget)).getText().toString());
+        assertEquals("对方id:1002", TestSupport.firstRowText(list, R.id.tvTarget));
         list.getChildAt(0).performClick();
         Intent[] started = new Intent[1];
         TestSupport.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -103,10 +103,6 @@ public class ConsumeDetailsTest {
         return list;
     }
 
-    private static String first(RecyclerView list, int id) {
-        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eachTabListsItsOwnRecords() {
         ConsumeDetailsTabActivity activity = Robolectric.buildActivity(ConsumeDetailsTabActivity.class).setup().get();
@@ -116,14 +112,14 @@ public class ConsumeDetailsTest {
         assertEquals("兑换明细", tabs.getTabAt(2).getText());
         RecyclerView diamonds = tab(activity, 0);
         assertEquals(20, diamonds.getAdapter().getItemCount());
-        assertEquals("阿敏", first(diamonds, R.id.tvName));
+        assertEquals("阿敏", TestSupport.firstRowText(diamonds, R.id.tvName));
         RecyclerView green = tab(activity, 1);
         assertEquals(5, green.getAdapter().getItemCount());
-        assertEquals("粉钻礼物5", first(green, R.id.tvTarget));
+        assertEquals("粉钻礼物5", TestSupport.firstRowText(green, R.id.tvTarget));
         assertEquals(View.VISIBLE, green.getChildAt(0).findViewById(R.id.iv_gift_icon_green).getVisibility());
         RecyclerView exchanges = tab(activity, 2);
         assertEquals(3, exchanges.getAdapter().getItemCount());
-        assertEquals("兑换30元", first(exchanges, R.id.tvTarget));
+        assertEquals("兑换30元", TestSupport.firstRowText(exchanges, R.id.tvTarget));
     }
 
     @Test
